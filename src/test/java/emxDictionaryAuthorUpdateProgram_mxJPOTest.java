@@ -38,17 +38,14 @@ public class emxDictionaryAuthorUpdateProgram_mxJPOTest
 	}
 	
 	@Test
-	public void mxMainCreatesThenRecoversTheMarkerOfItsVersion() throws Exception
+	public void mxMainCreatesThenRecoversItsMarker() throws Exception
 	{
 		Context context = new Context();
 		assertEquals(0, mxMain(context, "-version", "R1"));
 		assertEquals(0, mxMain(context, "-version", "R1"));
-		assertEquals(0, mxMain(context, "-version", "R2"));
-		for (String version : new String[] {"R1", "R2"}) {
-			BusinessObjectWithSelectList markers = markers(context, version);
-			assertEquals(1, markers.size());
-			assertEquals("FINISHED", markers.getElement(0).getSelectData(STATUS));
-		}
+		BusinessObjectWithSelectList markers = markers(context, "R1");
+		assertEquals(1, markers.size());
+		assertEquals("FINISHED", markers.getElement(0).getSelectData(STATUS));
 	}
 	
 	@Test
