@@ -154,7 +154,6 @@ public class emxDictionaryAuthorUpdateProgram_mxJPO
 		q.close(context);
 		boItr.close();
 		
-		Object marker = null;
 		return size == 1;
 	}
 	
