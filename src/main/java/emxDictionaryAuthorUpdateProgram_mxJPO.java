@@ -253,8 +253,7 @@ public class emxDictionaryAuthorUpdateProgram_mxJPO
 		HashMap<String, String> result = new HashMap<String, String>(6);
 
 		int iIndex = 0;
-		int iArgc = aArgx.length;
-		final int iLength = iArgc;
+		final int iLength = aArgx.length;
 		String sOpt = "";
 		String sVal = "";
 		String sErr = "";
